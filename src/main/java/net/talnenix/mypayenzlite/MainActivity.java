@@ -308,12 +308,17 @@ public class MainActivity extends Activity {
      * is hidden whether or not there was input.
      */
     public void calculateSalaryDetail() {
+        // Text that is not a number, such as a lone ".", gets the same prompt as an empty field.
+        Float grossIncome = null;
+        try {
+            grossIncome = Float.valueOf(editTextSalary.getText().toString());
+        } catch (NumberFormatException e) {
+        }
 
-        if (editTextSalary.getText().toString().equals("")) {
+        if (grossIncome == null) {
             Toast.makeText(MainActivity.this, "Please enter your income", Toast.LENGTH_LONG).show();
             tabHost.setVisibility(View.GONE);
         } else {
-            float grossIncome = Float.valueOf(editTextSalary.getText().toString());
             // setGrossIncome reads CalcMethod when it is called, so it must come before calculate,
             // and the method must already be set.
             salary = new Salary();

@@ -13,6 +13,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import java.text.NumberFormat;
+import java.util.Locale;
 
 /**
  * Edits the values in Settings. All changes are saved when the screen is left through either the
@@ -106,7 +107,8 @@ public class SettingsActivity extends Activity {
 	}
 	
 	/**
-	 * Copies Settings into the views with two decimals, so 14000 shows as "14000.00".
+	 * Copies Settings into the views with two decimals and a decimal point in every locale, so 14000
+	 * shows as "14000.00", which UpdateSettings reads back.
 	 */
 	private void UpdateDisplay() {
 		// These are exact float comparisons. A rate other than 0, 3, 4 or 8 leaves every radio
@@ -116,21 +118,21 @@ public class SettingsActivity extends Activity {
 		rbKiwiSaver4.setChecked(Settings.KiwiSaverRate == 4);
 		rbKiwiSaver8.setChecked(Settings.KiwiSaverRate == 8);
 		cbStudentLoan.setChecked(Settings.StudentLoanCalc);
-		editTextStudentLoanRepaymentRate.setText(String.format("%.2f", Settings.StudentLoanRepayment));
-		editTextStudentLoanRepaymentThreadhold.setText(String.format("%.2f",Settings.StudentLoanRepaymentThreadhold));
+		editTextStudentLoanRepaymentRate.setText(String.format(Locale.US, "%.2f", Settings.StudentLoanRepayment));
+		editTextStudentLoanRepaymentThreadhold.setText(String.format(Locale.US, "%.2f",Settings.StudentLoanRepaymentThreadhold));
 		// The three band fields show TaxBand2 to TaxBand4. TaxBand1 has no field and keeps its
 		// stored value.
-		editTextTaxBand1.setText(String.format("%.2f", Settings.TaxBand2));
-		editTextTaxBand2.setText(String.format("%.2f", Settings.TaxBand3));
-		editTextTaxBand3.setText(String.format("%.2f", Settings.TaxBand4));
-		editTextTaxRate1.setText(String.format("%.2f",Settings.TaxRate1));
-		editTextTaxRate2.setText(String.format("%.2f",Settings.TaxRate2));
-		editTextTaxRate3.setText(String.format("%.2f",Settings.TaxRate3));
-		editTextTaxRate4.setText(String.format("%.2f",Settings.TaxRate4));
-		editTextACCLevyRate.setText(String.format("%.2f",Settings.ACCLevyRate));
-		editTextACCLevyMaxEarning.setText(String.format("%.2f",Settings.ACCLevyMaxEarning));
-		editTextWorkHoursHoursPerDay.setText(String.format("%.2f", Settings.WorkHoursHoursPerDay));
-		editTextWorkHoursDaysPerWeek.setText(String.format("%.2f", Settings.WorkHoursDaysPerWeek));
+		editTextTaxBand1.setText(String.format(Locale.US, "%.2f", Settings.TaxBand2));
+		editTextTaxBand2.setText(String.format(Locale.US, "%.2f", Settings.TaxBand3));
+		editTextTaxBand3.setText(String.format(Locale.US, "%.2f", Settings.TaxBand4));
+		editTextTaxRate1.setText(String.format(Locale.US, "%.2f",Settings.TaxRate1));
+		editTextTaxRate2.setText(String.format(Locale.US, "%.2f",Settings.TaxRate2));
+		editTextTaxRate3.setText(String.format(Locale.US, "%.2f",Settings.TaxRate3));
+		editTextTaxRate4.setText(String.format(Locale.US, "%.2f",Settings.TaxRate4));
+		editTextACCLevyRate.setText(String.format(Locale.US, "%.2f",Settings.ACCLevyRate));
+		editTextACCLevyMaxEarning.setText(String.format(Locale.US, "%.2f",Settings.ACCLevyMaxEarning));
+		editTextWorkHoursHoursPerDay.setText(String.format(Locale.US, "%.2f", Settings.WorkHoursHoursPerDay));
+		editTextWorkHoursDaysPerWeek.setText(String.format(Locale.US, "%.2f", Settings.WorkHoursDaysPerWeek));
 	}
 	
 	/**
@@ -144,24 +146,31 @@ public class SettingsActivity extends Activity {
 		else if (rbKiwiSaver8.isChecked()) Settings.KiwiSaverRate = 8;
 		if (cbStudentLoan.isChecked()) Settings.StudentLoanCalc = true;
 		else Settings.StudentLoanCalc = false;
-		// An empty field keeps the current value. Any other text goes through Float.valueOf, which
-		// throws NumberFormatException when the text is not a number.
-		if (! editTextStudentLoanRepaymentRate.getText().toString().equals("")) Settings.StudentLoanRepayment = Float.valueOf(editTextStudentLoanRepaymentRate.getText().toString());
-		if (! editTextStudentLoanRepaymentThreadhold.getText().toString().equals("")) Settings.StudentLoanRepaymentThreadhold = Float.valueOf(editTextStudentLoanRepaymentThreadhold.getText().toString());
+		// An empty field, or text that is not a number such as a lone ".", keeps the current value.
+		if (! editTextStudentLoanRepaymentRate.getText().toString().equals("")) Settings.StudentLoanRepayment = Parse(editTextStudentLoanRepaymentRate.getText().toString(), Settings.StudentLoanRepayment);
+		if (! editTextStudentLoanRepaymentThreadhold.getText().toString().equals("")) Settings.StudentLoanRepaymentThreadhold = Parse(editTextStudentLoanRepaymentThreadhold.getText().toString(), Settings.StudentLoanRepaymentThreadhold);
 		// This uses the same shifted mapping as UpdateDisplay: field N writes TaxBand N+1.
-		if (! editTextTaxBand1.getText().toString().equals("")) Settings.TaxBand2 = Float.valueOf(editTextTaxBand1.getText().toString());
-		if (! editTextTaxBand2.getText().toString().equals("")) Settings.TaxBand3 = Float.valueOf(editTextTaxBand2.getText().toString());
-		if (! editTextTaxBand3.getText().toString().equals("")) Settings.TaxBand4 = Float.valueOf(editTextTaxBand3.getText().toString());
-		if (! editTextTaxRate1.getText().toString().equals("")) Settings.TaxRate1 = Float.valueOf(editTextTaxRate1.getText().toString());
-		if (! editTextTaxRate2.getText().toString().equals("")) Settings.TaxRate2 = Float.valueOf(editTextTaxRate2.getText().toString());
-		if (! editTextTaxRate3.getText().toString().equals("")) Settings.TaxRate3 = Float.valueOf(editTextTaxRate3.getText().toString());
-		if (! editTextTaxRate4.getText().toString().equals("")) Settings.TaxRate4 = Float.valueOf(editTextTaxRate4.getText().toString());
-		if (! editTextACCLevyRate.getText().toString().equals("")) Settings.ACCLevyRate = Float.valueOf(editTextACCLevyRate.getText().toString());
-		if (! editTextACCLevyMaxEarning.getText().toString().equals("")) Settings.ACCLevyMaxEarning = Float.valueOf(editTextACCLevyMaxEarning.getText().toString());
-		if (! editTextWorkHoursHoursPerDay.getText().toString().equals("")) Settings.WorkHoursHoursPerDay = Float.valueOf(editTextWorkHoursHoursPerDay.getText().toString());
-		if (! editTextWorkHoursDaysPerWeek.getText().toString().equals("")) Settings.WorkHoursDaysPerWeek = Float.valueOf(editTextWorkHoursDaysPerWeek.getText().toString());
+		if (! editTextTaxBand1.getText().toString().equals("")) Settings.TaxBand2 = Parse(editTextTaxBand1.getText().toString(), Settings.TaxBand2);
+		if (! editTextTaxBand2.getText().toString().equals("")) Settings.TaxBand3 = Parse(editTextTaxBand2.getText().toString(), Settings.TaxBand3);
+		if (! editTextTaxBand3.getText().toString().equals("")) Settings.TaxBand4 = Parse(editTextTaxBand3.getText().toString(), Settings.TaxBand4);
+		if (! editTextTaxRate1.getText().toString().equals("")) Settings.TaxRate1 = Parse(editTextTaxRate1.getText().toString(), Settings.TaxRate1);
+		if (! editTextTaxRate2.getText().toString().equals("")) Settings.TaxRate2 = Parse(editTextTaxRate2.getText().toString(), Settings.TaxRate2);
+		if (! editTextTaxRate3.getText().toString().equals("")) Settings.TaxRate3 = Parse(editTextTaxRate3.getText().toString(), Settings.TaxRate3);
+		if (! editTextTaxRate4.getText().toString().equals("")) Settings.TaxRate4 = Parse(editTextTaxRate4.getText().toString(), Settings.TaxRate4);
+		if (! editTextACCLevyRate.getText().toString().equals("")) Settings.ACCLevyRate = Parse(editTextACCLevyRate.getText().toString(), Settings.ACCLevyRate);
+		if (! editTextACCLevyMaxEarning.getText().toString().equals("")) Settings.ACCLevyMaxEarning = Parse(editTextACCLevyMaxEarning.getText().toString(), Settings.ACCLevyMaxEarning);
+		if (! editTextWorkHoursHoursPerDay.getText().toString().equals("")) Settings.WorkHoursHoursPerDay = Parse(editTextWorkHoursHoursPerDay.getText().toString(), Settings.WorkHoursHoursPerDay);
+		if (! editTextWorkHoursDaysPerWeek.getText().toString().equals("")) Settings.WorkHoursDaysPerWeek = Parse(editTextWorkHoursDaysPerWeek.getText().toString(), Settings.WorkHoursDaysPerWeek);
 		// Runs after every field has been copied, so a single commit stores the whole screen.
 		Settings.update(getBaseContext());
+	}
+
+	private static float Parse(String text, float current) {
+		try {
+			return Float.valueOf(text);
+		} catch (NumberFormatException e) {
+			return current;
+		}
 	}
 
 }

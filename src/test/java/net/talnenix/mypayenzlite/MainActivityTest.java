@@ -97,8 +97,14 @@ public class MainActivityTest {
     }
 
     @Test
-    public void emptyIncomeAsksForOneAndHidesResults() {
+    public void emptyOrInvalidIncomeAsksForOneAndHidesResults() {
         MainActivity activity = launch().get();
+        activity.findViewById(R.id.btnCalculate).performClick();
+        assertEquals("Please enter your income", ShadowToast.getTextOfLatestToast());
+        assertFalse(resultsShown(activity));
+
+        ShadowToast.reset();
+        enter(activity, ".");
         activity.findViewById(R.id.btnCalculate).performClick();
         assertEquals("Please enter your income", ShadowToast.getTextOfLatestToast());
         assertFalse(resultsShown(activity));

@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
@@ -64,12 +65,14 @@ public class SettingsActivityTest {
         activity.findViewById(R.id.cbStudentLoan).performClick();
         type(activity, R.id.editTextWorkHoursHoursPerDay, "7.5");
         type(activity, R.id.editTextTaxRate1, "");
+        type(activity, R.id.editTextTaxRate2, ".");
         activity.findViewById(R.id.btnBack).performClick();
 
         assertEquals(8f, stored().getFloat("KiwiSaverRate", -1), 0);
         assertFalse(stored().getBoolean("StudentLoanCalc", true));
         assertEquals(7.5f, stored().getFloat("WorkHoursHoursPerDay", -1), 0);
         assertEquals(10.5f, stored().getFloat("TaxRate1", -1), 0);
+        assertEquals(17.5f, stored().getFloat("TaxRate2", -1), 0);
         assertTrue(activity.isFinishing());
     }
 
@@ -81,6 +84,15 @@ public class SettingsActivityTest {
 
         assertEquals(15000f, stored().getFloat("TaxBand2", -1), 0);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    @Config(qualifiers = "de-rDE")
+    public void commaDecimalLocaleShowsAndStoresTheScreen() {
+        SettingsActivity activity = open();
+        assertShowsDefaults(activity);
+        activity.onBackPressed();
+        assertEquals(116089f, stored().getFloat("ACCLevyMaxEarning", -1), 0);
     }
 
     @Test
