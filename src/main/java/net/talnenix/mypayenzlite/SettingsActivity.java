@@ -12,7 +12,6 @@ import android.widget.RadioButton;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
-import java.text.NumberFormat;
 import java.util.Locale;
 
 /**
@@ -50,9 +49,6 @@ public class SettingsActivity extends Activity {
 		// Loads the stored values so that UpdateDisplay copies them, not unset fields, into the
 		// views.
 		Settings.init(this);
-		NumberFormat format = NumberFormat.getNumberInstance();
-		format.setMinimumFractionDigits(2);
-		format.setMaximumFractionDigits(2);
 		rbKiwiSaver0 = (RadioButton) findViewById(R.id.rbKiwiSaver0);
 		rbKiwiSaver3 = (RadioButton) findViewById(R.id.rbKiwiSaver3);
 		rbKiwiSaver4 = (RadioButton) findViewById(R.id.rbKiwiSaver4);
