@@ -6,13 +6,13 @@ package net.talnenix.mypayenzlite;
 public class Salary {
 
     private float
-            GrossIncome= (float) 0.0;
+            GrossIncome= 0.0f;
 
     private float
-            totalPAYE=  (float) 0.0,
-            totalACCLevy=  (float) 0.0,
-            totalStudentLoan=  (float) 0.0,
-            totalKiwiSaver= (float) 0.0;
+            totalPAYE=  0.0f,
+            totalACCLevy=  0.0f,
+            totalStudentLoan=  0.0f,
+            totalKiwiSaver= 0.0f;
 
 
     /**
